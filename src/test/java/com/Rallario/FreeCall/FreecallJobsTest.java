@@ -49,7 +49,11 @@ public class FreecallJobsTest
 
 	private List<String> startedActivities(Activity activity) throws InterruptedException
 	{
-		Thread.sleep(300);
+		// the splash starts the website screen from a thread of its own, last: wait for it
+		for (int wait = 0; wait < 100 && !String.valueOf(shadowOf(activity).peekNextStartedActivity()).contains(Freecall_Website_Content.class.getSimpleName()); wait++)
+		{
+			Thread.sleep(50);
+		}
 		List<String> started = new ArrayList<String>();
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;)
 		{
