@@ -74,7 +74,7 @@ public class Freecall_SplashScreenActivity extends Activity
 		            ConnectivityManager connectivityManager = (ConnectivityManager)
 		                                ct.  getSystemService( Context.CONNECTIVITY_SERVICE);
 		            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		            return activeNetworkInfo != null;
+		            return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 		 }
 	private Thread splashthread;
 

@@ -250,7 +250,7 @@ public class Freecall_Website_Content  extends Activity
 		            ConnectivityManager connectivityManager = (ConnectivityManager)
 		                                ct.  getSystemService( Context.CONNECTIVITY_SERVICE);
 		            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		            return activeNetworkInfo != null;
+		            return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 		 }
 		 
 		 private class DisPlayWebPageActivityClient extends WebViewClient
