@@ -9,6 +9,6 @@ public class FreecallAppConstants
 	public static final boolean ENABLE_FACEBOOK_SHARE = false;
 	public static final String WebSite_Url = "http://freecall.example/";
 	
-	public static final String urlpaly = "https://play.google.com/store/apps/details?id=com.example.freecall";
+	public static final String urlplay = "https://play.google.com/store/apps/details?id=com.example.freecall";
 	
 }

@@ -32,7 +32,7 @@ public class Freecall_Website_Content  extends Activity
    	TextView titleView;
     int touchCount = 0;
 	private StartAppAd startAppAd ;	
-	ImageView Btnsahre;
+	ImageView BtnShare;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -46,7 +46,7 @@ public class Freecall_Website_Content  extends Activity
 		StartAppAd.showSplash(this, savedInstanceState);
 		setContentView(R.layout.jeuxwebsite_content);
 	
-		Btnsahre = (ImageView) findViewById(R.id.Share);
+		BtnShare = (ImageView) findViewById(R.id.Share);
 		startAppAd = new StartAppAd(this);
 	    StartAppAd.showSlider(this);
 		
@@ -214,10 +214,10 @@ public class Freecall_Website_Content  extends Activity
 		            return num_clik;
 		        }
 		       });				
-		Btnsahre.setOnClickListener(new View.OnClickListener()         {
+		BtnShare.setOnClickListener(new View.OnClickListener()         {
 	  		    @Override
 			    public void onClick(View v) 
-                {   String shareBody = FreecallAppConstants.urlpaly ;
+                {   String shareBody = FreecallAppConstants.urlplay ;
 
 		    	    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		    	    sharingIntent.setType("text/plain");

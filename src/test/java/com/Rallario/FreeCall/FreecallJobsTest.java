@@ -160,7 +160,7 @@ public class FreecallJobsTest
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
-		assertEquals(FreecallAppConstants.urlpaly, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(FreecallAppConstants.urlplay, send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(OTHER_PAGE, send.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
