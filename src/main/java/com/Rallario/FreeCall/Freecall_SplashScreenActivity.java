@@ -45,9 +45,7 @@ public class Freecall_SplashScreenActivity extends Activity
 		StartAppAd.showSplash(this, savedInstanceState);
 		
 		// Vérifier la Connection à l'internet
-		boolean test_interent = isNetworkAvailable(getApplicationContext());
-
-        if (!test_interent)
+        if (!isNetworkAvailable(getApplicationContext()))
         {
         	// toast
         	Toast.makeText(this, R.string.Cnx_dw, Toast.LENGTH_SHORT).show();

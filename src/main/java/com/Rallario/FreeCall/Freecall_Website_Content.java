@@ -75,9 +75,7 @@ public class Freecall_Website_Content  extends Activity
      	        		.getVisibility() == ProgressBar.GONE){
      	        	Pbar.setVisibility(ProgressBar.VISIBLE);
      	        	
-     	        	boolean test_interent = isNetworkAvailable(getApplicationContext());
-
-     	            if (!test_interent)
+     	            if (!isNetworkAvailable(getApplicationContext()))
      	            { 
      	            	Intent	in = new Intent(getApplicationContext(), 
      	            			Freecall_Hors_conx.class);
@@ -89,9 +87,7 @@ public class Freecall_Website_Content  extends Activity
      	        
      	         Pbar.setVisibility(ProgressBar.GONE);
      	         
-     	        boolean test_interent = isNetworkAvailable(getApplicationContext());
-
-  	            if (!test_interent)
+  	            if (!isNetworkAvailable(getApplicationContext()))
   	            { 
   	            	Intent	in = new Intent(getApplicationContext(), 
   	            			Freecall_Hors_conx.class);
@@ -107,8 +103,7 @@ public class Freecall_Website_Content  extends Activity
 		webview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean test_interent = isNetworkAvailable(getApplicationContext());
-			    if (!test_interent){					 
+			    if (!isNetworkAvailable(getApplicationContext())){					 
 			    	
 			    	Intent	in = new Intent(getApplicationContext(), Freecall_Hors_conx.class);
 			    	startActivity(in);
@@ -154,8 +149,7 @@ public class Freecall_Website_Content  extends Activity
 		    @Override
 			    public void onClick(View v)
 			       {  
-		        	boolean test_interent = isNetworkAvailable(getApplicationContext());
-		            if (!test_interent)
+		            if (!isNetworkAvailable(getApplicationContext()))
 		            { 
 		            	Intent	in = new Intent(getApplicationContext(), Freecall_Hors_conx.class);
 		            	startActivity(in);	                 
@@ -167,8 +161,7 @@ public class Freecall_Website_Content  extends Activity
 	   refr.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View v) {
-            	boolean test_interent = isNetworkAvailable(getApplicationContext());
-			       if (!test_interent)
+			       if (!isNetworkAvailable(getApplicationContext()))
 			       {
 			            Intent	in = new Intent(getApplicationContext(), Freecall_Hors_conx.class);
 			            startActivity(in);
@@ -184,8 +177,7 @@ public class Freecall_Website_Content  extends Activity
 		        @Override
 		        public void onClick(View v) 
 		          {
-			        	boolean test_interent = isNetworkAvailable(getApplicationContext());
-			            if (!test_interent) 
+			            if (!isNetworkAvailable(getApplicationContext())) 
 			               {     		
 			            	 Intent	in = new Intent(getApplicationContext(), Freecall_Hors_conx.class);
 			                 startActivity(in);   
@@ -217,12 +209,11 @@ public class Freecall_Website_Content  extends Activity
 		BtnShare.setOnClickListener(new View.OnClickListener()         {
 	  		    @Override
 			    public void onClick(View v) 
-                {   String shareBody = FreecallAppConstants.urlplay ;
-
+                {
 		    	    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		    	    sharingIntent.setType("text/plain");
 		    	    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, webview.getTitle());
-		    	    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+		    	    sharingIntent.putExtra(Intent.EXTRA_TEXT, FreecallAppConstants.urlplay);
 		    	    startActivity(Intent.createChooser(sharingIntent, "Share"));
 
 	            }
