@@ -46,16 +46,16 @@ public class Freecall_Website_Content  extends Activity
 		StartAppAd.showSplash(this, savedInstanceState);
 		setContentView(R.layout.jeuxwebsite_content);
 	
-		BtnShare = (ImageView) findViewById(R.id.Share);
+		BtnShare = findViewById(R.id.Share);
 		startAppAd = new StartAppAd(this);
 	    StartAppAd.showSlider(this);
 		
 			    
 		getIntent();
 		
-		Pbar = (ProgressBar) findViewById(R.id.progressBar1);
+		Pbar = findViewById(R.id.progressBar1);
 		
-		webview = (WebView) findViewById(R.id.webView1);
+		webview = findViewById(R.id.webView1);
 	    
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setHorizontalScrollBarEnabled(false); 	    
@@ -110,7 +110,7 @@ public class Freecall_Website_Content  extends Activity
 				}	
 			}
 		});
-		ImageView stg = (ImageView) findViewById(R.id.imgstg);
+		ImageView stg = findViewById(R.id.imgstg);
 		stg.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) 
@@ -144,7 +144,7 @@ public class Freecall_Website_Content  extends Activity
 		            .show();			      
 		       }
 		   });    
-	   ImageView back = (ImageView)findViewById(R.id.backimg);
+	   ImageView back = findViewById(R.id.backimg);
 	   back.setOnClickListener(new View.OnClickListener() {
 		    @Override
 			    public void onClick(View v)
@@ -157,7 +157,7 @@ public class Freecall_Website_Content  extends Activity
 		            			 webview.loadUrl(FreecallAppConstants.WebSite_Url);	            			
 			       }
 			   });    
-	   ImageView  refr = (ImageView) findViewById(R.id.imageView1);
+	   ImageView  refr = findViewById(R.id.imageView1);
 	   refr.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View v) {
@@ -172,7 +172,7 @@ public class Freecall_Website_Content  extends Activity
 			       }
 			   }
 	  	});
-	    TextView Backmenu = (TextView) findViewById(R.id.txtTitleApp);
+	    TextView Backmenu = findViewById(R.id.txtTitleApp);
 	    Backmenu.setOnClickListener(new View.OnClickListener() { 
 		        @Override
 		        public void onClick(View v) 
