@@ -110,8 +110,8 @@ public class Freecall_Website_Content  extends Activity
 				}	
 			}
 		});
-		ImageView stg = findViewById(R.id.imgstg);
-		stg.setOnClickListener(new View.OnClickListener() {
+		ImageView close = findViewById(R.id.imgstg);
+		close.setOnClickListener(new View.OnClickListener() {
 		    @Override
 		    public void onClick(View v) 
 		       {  
@@ -144,8 +144,8 @@ public class Freecall_Website_Content  extends Activity
 		            .show();			      
 		       }
 		   });    
-	   ImageView back = findViewById(R.id.backimg);
-	   back.setOnClickListener(new View.OnClickListener() {
+	   ImageView home = findViewById(R.id.backimg);
+	   home.setOnClickListener(new View.OnClickListener() {
 		    @Override
 			    public void onClick(View v)
 			       {  
@@ -194,16 +194,16 @@ public class Freecall_Website_Content  extends Activity
 		        @Override
 		        public boolean onTouch(View v, MotionEvent event){
 		             touchCount= touchCount + 1;
-		            boolean num_clik= false;
+		            boolean consumed= false;
 		            if (touchCount >= 2 && touchCount  < 5 ){
 		                startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
-		                num_clik= true;
+		                consumed= true;
 		            }
 		            else{
 		            startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
-		                num_clik= false;
+		                consumed= false;
 		            }
-		            return num_clik;
+		            return consumed;
 		        }
 		       });				
 		BtnShare.setOnClickListener(new View.OnClickListener()         {
